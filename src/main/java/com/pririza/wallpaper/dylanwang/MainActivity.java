@@ -26,6 +26,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String MyPREFERENCESBANNER = "MyPrefsbanner";
     public static final String statusbanner = "statusbannerKey";
     private AdView adView;
+    private ScheduledExecutorService executorService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,12 +68,18 @@ public class MainActivity extends AppCompatActivity {
         scheduleBanner();
     }
 
+    @Override
+    protected void onDestroy() {
+        executorService.shutdownNow();
+        super.onDestroy();
+    }
+
     /**
      * Sets the shared banner flag to 1 one minute after the call and again every minute after
-     * that. Each call starts a new executor. The write is posted to the UI thread.
+     * that, until the activity is destroyed. The write is posted to the UI thread.
      */
     private void scheduleBanner() {
-        ScheduledExecutorService executorService = Executors
+        executorService = Executors
                 .newSingleThreadScheduledExecutor();
         executorService.scheduleAtFixedRate(new Runnable() {
             public void run() {

@@ -48,6 +48,7 @@ public class Wall_Activity extends AppCompatActivity {
     public static final String MyPREFERENCES = "MyPrefsbanner";
     public static final String statusintersial = "statusKey";
     private AdView adView;
+    private ScheduledExecutorService executorService;
     public static final String MyPREFERENCESBANNER = "MyPrefsbanner";
     public static final String statusbanner = "statusbannerKey";
     @Override
@@ -95,15 +96,18 @@ public class Wall_Activity extends AppCompatActivity {
                 WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
 
                 try {
-                    // setBitmap with a target flag needs API 24 (N). Below that, nothing is
-                    // written and no ad logic runs.
+                    if (inputstream != null) {
+                        inputstream.close();
+                    }
+                    // setBitmap with a target flag needs API 24 (N). Below that, the plain
+                    // setBitmap writes the one wallpaper and no ad logic runs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                         int status = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE)
                                 .getInt(statusintersial, 0);
                         // Flag 1 means the one-minute timer has fired. In that case the loaded ad
-                        // is shown, a fresh one starts loading, and the flag is reset. Otherwise a
-                        // new timer is started.
+                        // is shown, a fresh one starts loading, and the flag is reset. Otherwise the
+                        // timer is started unless it already runs.
                         if (status == 1) {
                             // Show before setUpInterstitialAd replaces interstitialAd. The new
                             // instance is not loaded yet, so reversing the order would show
@@ -119,6 +123,8 @@ public class Wall_Activity extends AppCompatActivity {
                         } else {
                             scheduleInterstitial();
                         }
+                    } else {
+                        wpm.setBitmap(bitmap);
                     }
                     Toast.makeText(Wall_Activity.this, "Wallpaper set", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
@@ -140,6 +146,9 @@ public class Wall_Activity extends AppCompatActivity {
                 WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
 
                 try {
+                    if (inputstream != null) {
+                        inputstream.close();
+                    }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // Same flag handling as the home-screen button, applied to the lock
                         // screen.
@@ -184,6 +193,14 @@ public class Wall_Activity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
@@ -211,12 +228,13 @@ public class Wall_Activity extends AppCompatActivity {
     }
     /**
      * Sets statusKey to 1 after one minute and every minute after that, but only when
-     * interstitials are enabled. Each call starts another executor.
+     * interstitials are enabled. Only the first call starts the timer, which runs until the activity
+     * is destroyed.
      */
     private void scheduleInterstitial() {
 
-        if (Config.ENABLE_ADMOB_INTERSTITIAL_ADS) {
-            ScheduledExecutorService executorService = Executors
+        if (Config.ENABLE_ADMOB_INTERSTITIAL_ADS && executorService == null) {
+            executorService = Executors
                     .newSingleThreadScheduledExecutor();
             executorService.scheduleAtFixedRate(new Runnable() {
                 public void run() {

@@ -11,17 +11,22 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +56,20 @@ public class WallActivityTest {
         open("orange.png").findViewById(R.id.set_wall).performClick();
         assertEquals(Color.rgb(240, 140, 30), wallpaper(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
         assertNull(wallpaper(WallpaperManager.FLAG_LOCK));
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setWallBelowApi24SetsWallpaper() {
+        View setWall = open("orange.png").findViewById(R.id.set_wall);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            setWall.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Color.rgb(240, 140, 30), wallpaper(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
     }
 
@@ -91,6 +110,17 @@ public class WallActivityTest {
         setWall.performClick();
         assertEquals(1, interstitialsShown());
         assertEquals(0, prefs.getInt("statusKey", -1));
+    }
+
+    @Test
+    public void destroyStopsInterstitialTimers() throws Exception {
+        prefs.edit().putInt("statusKey", 0).commit();
+        Intent intent = open("blue.png").getIntent();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Wall_Activity> controller = Robolectric.buildActivity(Wall_Activity.class, intent).setup();
+        controller.get().findViewById(R.id.set_wall).performClick();
+        controller.destroy();
+        MainActivityTest.assertTimersStopped(before);
     }
 
     @Test
