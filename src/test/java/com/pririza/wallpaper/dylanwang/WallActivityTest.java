@@ -34,10 +34,14 @@ public class WallActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("MyPrefsbanner", Context.MODE_PRIVATE);
 
-    private Wall_Activity open(String file) {
+    private ActivityController<Wall_Activity> build(String file) {
         Intent intent = new Intent(app, Wall_Activity.class)
                 .putExtra("Title", file).putExtra("Description", file).putExtra("Thumbnail", file);
-        Wall_Activity activity = Robolectric.buildActivity(Wall_Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(Wall_Activity.class, intent).setup();
+    }
+
+    private Wall_Activity open(String file) {
+        Wall_Activity activity = build(file).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -115,9 +119,8 @@ public class WallActivityTest {
     @Test
     public void destroyStopsInterstitialTimers() throws Exception {
         prefs.edit().putInt("statusKey", 0).commit();
-        Intent intent = open("blue.png").getIntent();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        ActivityController<Wall_Activity> controller = Robolectric.buildActivity(Wall_Activity.class, intent).setup();
+        ActivityController<Wall_Activity> controller = build("blue.png");
         controller.get().findViewById(R.id.set_wall).performClick();
         controller.destroy();
         MainActivityTest.assertTimersStopped(before);
