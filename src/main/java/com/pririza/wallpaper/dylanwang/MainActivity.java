@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
             lstWall.add(new Wall(abc,abc,abc,abc));
         }
 
-        RecyclerView myrv = (RecyclerView) findViewById(R.id.recyclerview_id);
+        RecyclerView myrv = findViewById(R.id.recyclerview_id);
         RecyclerViewAdapter myAdapter = new RecyclerViewAdapter(this,lstWall);
         // Two columns.
         myrv.setLayoutManager(new GridLayoutManager(this,2));

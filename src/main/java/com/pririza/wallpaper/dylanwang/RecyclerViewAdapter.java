@@ -91,8 +91,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            img_thumbnail = (ImageView) itemView.findViewById(R.id.img_id);
-            cardView = (CardView)itemView.findViewById(R.id.cardview_id);
+            img_thumbnail = itemView.findViewById(R.id.img_id);
+            cardView = itemView.findViewById(R.id.cardview_id);
         }
     }
 }

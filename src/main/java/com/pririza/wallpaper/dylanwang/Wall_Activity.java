@@ -55,9 +55,9 @@ public class Wall_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall_);
-        setwall = (Button) findViewById(R.id.set_wall);
-        setlock = (Button) findViewById(R.id.set_lock);
-        img = (ImageView)findViewById(R.id.bookthumbnail);
+        setwall = findViewById(R.id.set_wall);
+        setlock = findViewById(R.id.set_lock);
+        img = findViewById(R.id.bookthumbnail);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // receive data
