@@ -44,11 +44,10 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         for (String file : myStringArray) {
-            String abc = file;
-            System.out.println(abc);
+            System.out.println(file);
             // The file name fills all four fields. The adapter and detail screen treat it as both
             // the title and the path under "wall/".
-            lstWall.add(new Wall(abc,abc,abc,abc));
+            lstWall.add(new Wall(file,file,file,file));
         }
 
         RecyclerView myrv = findViewById(R.id.recyclerview_id);

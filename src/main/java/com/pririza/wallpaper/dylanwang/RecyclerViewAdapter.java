@@ -31,13 +31,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view ;
-        MyViewHolder vHolder ;
-
         LayoutInflater mInflater = LayoutInflater.from(mContext);
-        view = mInflater.inflate(R.layout.cardveiw_item_wall,parent,false);
-        vHolder = new MyViewHolder(view);
-        return vHolder;
+        View view = mInflater.inflate(R.layout.cardveiw_item_wall,parent,false);
+        return new MyViewHolder(view);
     }
 
     @Override

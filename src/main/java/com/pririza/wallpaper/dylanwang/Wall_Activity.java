@@ -81,14 +81,13 @@ public class Wall_Activity extends AppCompatActivity {
             // If the image cannot be read, ads and both button listeners are never set up.
             return;
         }
-        final String image = Thumbnail;
         initAds();
         setwall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputStream inputstream = null;
                 try {
-                    inputstream = getResources().getAssets().open("wall/" + image );
+                    inputstream = getResources().getAssets().open("wall/" + Thumbnail );
                 } catch (IOException e) {
                     Log.w("EL",e);
                 }
@@ -138,7 +137,7 @@ public class Wall_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 InputStream inputstream = null;
                 try {
-                    inputstream = getResources().getAssets().open("wall/" + image );
+                    inputstream = getResources().getAssets().open("wall/" + Thumbnail );
                 } catch (IOException e) {
                     Log.w("EL",e);
                 }
