@@ -36,14 +36,14 @@ public class MainActivity extends AppCompatActivity {
         // Every file under assets/wall becomes one grid item. If listing throws, the array stays
         // empty and the grid shows nothing.
         lstWall = new ArrayList<>();
-        String[] myStringArray = {};
+        String[] wallFiles = {};
         try {
-            myStringArray = getAssets().list("wall");
+            wallFiles = getAssets().list("wall");
             // list all the directory contents
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (String file : myStringArray) {
+        for (String file : wallFiles) {
             System.out.println(file);
             // The file name fills all four fields. The adapter and detail screen treat it as both
             // the title and the path under "wall/".
